@@ -52,6 +52,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(new Category(c.getInt(0), c.getString(1), c.getInt(2), c.getString(3)));
             }
         }
+        close(); // each caller makes a handler for one query
         return list;
     }
 
@@ -67,6 +68,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 list.add(new Item(c.getInt(0), c.getString(1), c.getInt(2)));
             }
         }
+        close(); // each caller makes a handler for one query
         return list;
     }
 }
