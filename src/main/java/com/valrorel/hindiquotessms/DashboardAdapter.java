@@ -60,9 +60,9 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                         // The context must be a MainActivity, because the transition after
                         // startActivity is applied through that cast.
                         Intent intent = new Intent(mActivity, ItemActivity.class);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYID, mData.get(position).CategoryId);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYNAME, mData.get(position).Caption);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYCOLOR, mData.get(position).Background);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYID, mData.get(holder.getAdapterPosition()).CategoryId);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYNAME, mData.get(holder.getAdapterPosition()).Caption);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYCOLOR, mData.get(holder.getAdapterPosition()).Background);
                         mActivity.startActivity(intent);
                         ((MainActivity) mActivity).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     }

@@ -117,6 +117,8 @@ public class DashboardTest {
         Category added = new Category(9, "No icon", 0, "#000000");
         adapter.add(1, added);
         assertEquals(Arrays.asList("Friendship", "No icon", "Life", "Courage"), captions());
+        list.getChildAt(2).performClick(); // a row moved down by the insert still opens its own category
+        assertEquals("Life", shadowOf(activity).getNextStartedActivity().getStringExtra(ItemActivity.ARG_CATEGORYNAME));
         adapter.remove(added);
         assertEquals(Arrays.asList("Friendship", "Life", "Courage"), captions());
     }
