@@ -1,8 +1,10 @@
 // Stand-in for the ads SDK's full-screen ad, which no registry here serves: a load succeeds at
-// once, and show() ends as a closed ad would.
+// once; a shown ad is used up and closes on the main thread's next turn, as if dismissed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -36,7 +38,12 @@ public class InterstitialAd {
         }
         loaded = false;
         if (listener != null) {
-            listener.onAdClosed();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onAdClosed();
+                }
+            });
         }
     }
 }
