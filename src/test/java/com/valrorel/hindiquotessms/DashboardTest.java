@@ -50,7 +50,7 @@ public class DashboardTest {
     }
 
     /** Waits for Picasso, which decodes on its own threads, to put a drawable into the view. */
-    static int awaitImage(ImageView view, int resourceId) throws InterruptedException {
+    private static int awaitImage(ImageView view, int resourceId) throws InterruptedException {
         int shown = 0;
         for (int i = 0; i < 50 && shown != resourceId; i++) {
             Thread.sleep(50);
