@@ -59,10 +59,11 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                     public void onClick(View view) {
                         // The context must be a MainActivity, because the transition after
                         // startActivity is applied through that cast.
+                        Category category = mData.get(holder.getAdapterPosition());
                         Intent intent = new Intent(mActivity, ItemActivity.class);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYID, mData.get(holder.getAdapterPosition()).CategoryId);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYNAME, mData.get(holder.getAdapterPosition()).Caption);
-                        intent.putExtra(ItemActivity.ARG_CATEGORYCOLOR, mData.get(holder.getAdapterPosition()).Background);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYID, category.CategoryId);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYNAME, category.Caption);
+                        intent.putExtra(ItemActivity.ARG_CATEGORYCOLOR, category.Background);
                         mActivity.startActivity(intent);
                         ((MainActivity) mActivity).overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     }
