@@ -88,11 +88,11 @@ public class ItemActivity extends AppCompatActivity {
         // its size.
         items = DB.GetItemList(CategoryId);
 
-        pager = (ViewPager) findViewById(R.id.frame);
-        ImageView btnLeft = (ImageView) findViewById(R.id.btnLeftArrow);
-        ImageView btnRight = (ImageView) findViewById(R.id.btnRightArrow);
+        pager = findViewById(R.id.frame);
+        ImageView btnLeft = findViewById(R.id.btnLeftArrow);
+        ImageView btnRight = findViewById(R.id.btnRightArrow);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         Utils.isAdsDisabled = false;
         if (Utils.isAdsDisabled) {
             mAdView.setVisibility(View.GONE);
@@ -311,22 +311,22 @@ public class ItemActivity extends AppCompatActivity {
             View rootView = inflater.inflate(R.layout.fragment_main, container, false);
             // Already an index into ItemActivity.items, shifted down by one in getItem.
             itemId = getArguments().getInt("itemid");
-            txtCaption = (TextView) rootView.findViewById(R.id.txtCaption);
-            imgItem = (ImageView) rootView.findViewById(R.id.imgQuote);
-            imgAppIcon = (ImageView) rootView.findViewById(R.id.imgAppIcon);
-            txtAppURL = (TextView) rootView.findViewById(R.id.txtAppURL);
-            txtQuote = (TextView) rootView.findViewById(R.id.txtQuote);
-            txtMeaning = (TextView) rootView.findViewById(R.id.txtQuoteMeaning);
-            printLayout = (RelativeLayout) rootView.findViewById(R.id.printLayout);
-            backLayout = (RelativeLayout) rootView.findViewById(R.id.background);
-            btnShare = (Button) rootView.findViewById(R.id.btnShare);
+            txtCaption = rootView.findViewById(R.id.txtCaption);
+            imgItem = rootView.findViewById(R.id.imgQuote);
+            imgAppIcon = rootView.findViewById(R.id.imgAppIcon);
+            txtAppURL = rootView.findViewById(R.id.txtAppURL);
+            txtQuote = rootView.findViewById(R.id.txtQuote);
+            txtMeaning = rootView.findViewById(R.id.txtQuoteMeaning);
+            printLayout = rootView.findViewById(R.id.printLayout);
+            backLayout = rootView.findViewById(R.id.background);
+            btnShare = rootView.findViewById(R.id.btnShare);
             txtAppURL.setTypeface(Utils.typeFaceNormal);
             txtQuote.setTypeface(Utils.typeFaceBold);
             txtMeaning.setTypeface(Utils.typeFaceNormal);
             btnShare.setTypeface(Utils.typeFaceBold);
             txtCaption.setTypeface(Utils.typeFaceBold);
 
-            Toolbar my_toolbar = (Toolbar) rootView.findViewById(R.id.my_toolbar);
+            Toolbar my_toolbar = rootView.findViewById(R.id.my_toolbar);
             // Throws if CategoryColor is not a colour string such as #RRGGBB.
             my_toolbar.setBackgroundColor(Color.parseColor(CategoryColor));
             backLayout.setBackgroundColor(Color.parseColor(CategoryColor));
@@ -340,8 +340,8 @@ public class ItemActivity extends AppCompatActivity {
             my_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((ItemActivity) mActivity).finish();
-                    ((ItemActivity) mActivity).overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+                    mActivity.finish();
+                    mActivity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 }
             });
 
@@ -470,7 +470,7 @@ public class ItemActivity extends AppCompatActivity {
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            // The host is always an ItemActivity, which the toolbar's back action relies on.
+            // The host is always an ItemActivity.
             mActivity = (Activity) context;
         }
 

@@ -37,7 +37,7 @@ public class DashboardTest {
     @Before
     public void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.list);
+        list = activity.findViewById(R.id.list);
     }
 
     private List<String> captions() {
@@ -80,7 +80,7 @@ public class DashboardTest {
     @Test
     public void dashboardShowsCategoriesInOrderWithIcons() throws InterruptedException {
         assertEquals(Arrays.asList("Friendship", "Life", "Courage"), captions());
-        TextView caption = (TextView) list.getChildAt(0).findViewById(R.id.txtCaption);
+        TextView caption = list.getChildAt(0).findViewById(R.id.txtCaption);
         assertSame(Utils.typeFaceBold, caption.getTypeface());
         assertEquals(R.drawable.img2, awaitImage((ImageView) list.getChildAt(0).findViewById(R.id.icon), R.drawable.img2));
     }

@@ -47,7 +47,7 @@ public class ItemActivityTest {
         ((RecyclerView) main.findViewById(R.id.list)).getChildAt(1).performClick();
         controller = Robolectric.buildActivity(ItemActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         activity = controller.get();
-        pager = (ViewPager) activity.findViewById(R.id.frame);
+        pager = activity.findViewById(R.id.frame);
         quotes = new DatabaseHandler(activity).GetItemList(1);
     }
 
@@ -78,7 +78,7 @@ public class ItemActivityTest {
         for (int id : new int[]{R.id.my_toolbar, R.id.background, R.id.printLayout, R.id.txtQuote}) {
             assertEquals(Color.parseColor("#1565C0"), ((ColorDrawable) page.findViewById(id).getBackground()).getColor());
         }
-        ImageView image = (ImageView) page.findViewById(R.id.imgQuote);
+        ImageView image = page.findViewById(R.id.imgQuote);
         assertEquals(R.drawable.img1, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
@@ -122,7 +122,7 @@ public class ItemActivityTest {
 
     @Test
     public void adsFollowThePagesAndTheActivity() {
-        AdView banner = (AdView) activity.findViewById(R.id.adView);
+        AdView banner = activity.findViewById(R.id.adView);
         assertEquals("Ad", banner.getText().toString());
         assertEquals(3, ItemActivity.adCounter); // pages 0, 1 and 2
         View right = activity.findViewById(R.id.btnRightArrow);
@@ -144,7 +144,7 @@ public class ItemActivityTest {
 
     @Test
     public void upButtonClosesTheActivity() {
-        Toolbar toolbar = (Toolbar) page().findViewById(R.id.my_toolbar);
+        Toolbar toolbar = page().findViewById(R.id.my_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
