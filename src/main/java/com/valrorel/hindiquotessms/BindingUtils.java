@@ -15,8 +15,8 @@ public class BindingUtils {
     @BindingAdapter("bind:imageUrl")
     public static void loadImage(ImageView view, String url) {
         Context context = view.getContext();
-        int bankImageId = context.getResources().getIdentifier(url, "drawable", context.getPackageName());
-        Picasso.with(context).load(bankImageId).placeholder(R.drawable.ff_like).into(view);
+        int imageId = context.getResources().getIdentifier(url, "drawable", context.getPackageName());
+        Picasso.with(context).load(imageId).placeholder(R.drawable.ff_like).into(view);
     }
     /**
      * fontName is ignored; the shared typeface from Utils is applied, so App must have set it

@@ -69,8 +69,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.View
                     }
                 });
                 // Icon is looked up by name, e.g. CategoryId 7 maps to drawable img7.
-                int bankImageId = mActivity.getResources().getIdentifier("img" + String.valueOf(mData.get(position).CategoryId), "drawable", mActivity.getPackageName());
-                Picasso.with(mActivity).load(bankImageId)
+                int imageId = mActivity.getResources().getIdentifier("img" + String.valueOf(mData.get(position).CategoryId), "drawable", mActivity.getPackageName());
+                Picasso.with(mActivity).load(imageId)
                         .placeholder(R.drawable.rad_loading)
                         .resizeDimen(R.dimen.img_category_width, R.dimen.img_category_height)
                         .into(holder.icon);
