@@ -444,8 +444,7 @@ public class ItemActivity extends AppCompatActivity {
             if (!folder.exists()) {
                 folder.mkdirs();
             }
-            File newFile = new File(folder, fileName);
-            return newFile;
+            return new File(folder, fileName);
         }
 
 
